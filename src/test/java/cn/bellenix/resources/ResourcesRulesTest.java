@@ -25,7 +25,7 @@ import static org.junit.Assert.fail;
 public class ResourcesRulesTest {
 
     @Test
-    public void theEnvironmentsSourcesWinOverGlobalConfigsAndAreSplitUntrimmed() {
+    public void theEnvironmentsSourcesWinOverGlobalConfigsAreSplitUntrimmedAndMayBeNone() {
         GlobalConfig.putAll(Collections.singletonMap(ANT_CORE_CONFIG_SOURCE, "classpath:a,classpath:b"));
         try {
             assertArrayEquals(new String[]{"classpath:a", "classpath:b"}, sourcesOf(new StandardEnvironment()));
@@ -36,6 +36,8 @@ public class ResourcesRulesTest {
         } finally {
             GlobalConfig.get().getConfig().remove(ANT_CORE_CONFIG_SOURCE);
         }
+        // Set nowhere: no sources, so nothing is loaded and the start goes on.
+        assertArrayEquals(new String[0], sourcesOf(new StandardEnvironment()));
     }
 
     @Test
