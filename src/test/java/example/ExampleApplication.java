@@ -1,5 +1,6 @@
 package example;
 
+import cn.bellenix.event.core.publisher.AntEvent;
 import cn.bellenix.resources.EnableBelleNixResources;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -7,6 +8,7 @@ import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.logging.LoggingSystem;
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.annotation.Bean;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -20,6 +22,14 @@ public class ExampleApplication {
 
     @Autowired
     private ApplicationContext context;
+
+    /**
+     * The event library's publisher, through which the library sends its refresh.
+     */
+    @Bean
+    public AntEvent antEvent() {
+        return new AntEvent();
+    }
 
     /**
      * Looks the bean up on each call, so a refreshed instance is seen.

@@ -1,25 +1,23 @@
 /*
  * Stand-in for the maker's event library (cn.bellenix.event), which no registry serves. The real
- * library subscribes each instance to a message-queue topic; this one keeps the subscribed
- * contexts of this JVM, and all of them share the one topic the project uses.
+ * library subscribes each instance to a message-queue topic; this one subscribes the context to the
+ * application's AntEvent bean, and all of them share the one topic the project uses.
  */
 package cn.bellenix.event.core.handle;
 
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArraySet;
+import cn.bellenix.event.core.publisher.AntEvent;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ConfigurableApplicationContext;
 
 /**
- * Base class of a listener: init subscribes its context, which then receives every event that
- * AntEvent publishes.
+ * Base class of a listener bean: init subscribes its context, which then receives every event that
+ * the AntEvent bean publishes.
  */
 public abstract class Initialization {
 
-    /**
-     * The subscribed contexts; AntEvent publishes to them and drops those that have closed.
-     */
-    public static final Set<ConfigurableApplicationContext> SUBSCRIBERS = new CopyOnWriteArraySet<>();
+    @Autowired
+    private AntEvent antEvent;
 
     private ConfigurableApplicationContext context;
 
@@ -28,6 +26,6 @@ public abstract class Initialization {
     }
 
     public void init(String topic, String id) {
-        SUBSCRIBERS.add(context);
+        antEvent.subscribe(context);
     }
 }

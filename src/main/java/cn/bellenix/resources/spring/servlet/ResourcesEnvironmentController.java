@@ -12,12 +12,15 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping("/bellenix/resources")
 public class ResourcesEnvironmentController {
 
+    @Autowired
+    private AntEvent event;
+
     /**
      * POST only and returns no body; the refresh itself runs later in ResourcesListener when the
      * event is received.
      */
     @RequestMapping(value = "/refresh", method = RequestMethod.POST)
-    public void refresh(@Autowired AntEvent event) {
+    public void refresh() {
         // 发布刷新事件
         event.publishEvent(new RefresherResourcesEvent(this));
     }
