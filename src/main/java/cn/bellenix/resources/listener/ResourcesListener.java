@@ -17,6 +17,8 @@ import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.event.EventListener;
 import org.springframework.stereotype.Component;
 
+import static cn.bellenix.resources.Constants.EVENT_DEFAULT_TOPIC;
+
 @Component
 public class ResourcesListener extends Initialization implements ApplicationContextAware {
 
@@ -45,6 +47,6 @@ public class ResourcesListener extends Initialization implements ApplicationCont
         super.setContext(context);
         // A fresh random UUID on every start, so no two instances or restarts pass the same second
         // argument.
-        super.init("ANT_CORE_RESOURCES_QUEUE_TOPIC", UUID.randomUUID().toString());
+        super.init(EVENT_DEFAULT_TOPIC, UUID.randomUUID().toString());
     }
 }
