@@ -8,7 +8,6 @@ import cn.bellenix.resources.core.ResourcesRefresher;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -33,10 +32,9 @@ public class ResourcesEnvironment extends AbstractEnvironment {
         super.postProcessEnvironment(configurableEnvironment, springApplication);
         Config config = GlobalConfig.readConfig(getSource());
         Map<String, Object> map = new HashMap<>();
-        Set<Object> set = config.getConfig().keySet();
-        Iterator<Object> iterable = set.iterator();
-        while (iterable.hasNext()) {
-            Object key = iterable.next();
+        Iterator<Object> iterator = config.getConfig().keySet().iterator();
+        while (iterator.hasNext()) {
+            Object key = iterator.next();
             // MapPropertySource needs String keys. Two keys that convert to the same string keep
             // whichever is iterated last.
             map.put(new StringConvert().convert(key), config.getConfig().get(key));
