@@ -10,7 +10,6 @@ import org.springframework.aop.support.AopUtils;
 import org.springframework.beans.factory.config.BeanDefinition;
 import org.springframework.beans.factory.support.AbstractBeanDefinition;
 import org.springframework.beans.factory.support.BeanDefinitionBuilder;
-import org.springframework.beans.factory.support.BeanDefinitionRegistry;
 import org.springframework.beans.factory.support.DefaultListableBeanFactory;
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.stereotype.Component;
@@ -40,16 +39,15 @@ public class BeanRefresher implements RefreshConfig {
             if (AopUtils.isAopProxy(target)) {
                 target = getTargetObject(target);
             }
-            BeanDefinitionRegistry registry = factory;
-            BeanDefinition definition = registry.getBeanDefinition(name);
-            BeanDefinitionBuilder definitionBuilder = BeanDefinitionBuilder.rootBeanDefinition(target.getClass());
-            AbstractBeanDefinition abstractBeanDefinition = definitionBuilder.getBeanDefinition();
+            BeanDefinition definition = factory.getBeanDefinition(name);
+            AbstractBeanDefinition abstractBeanDefinition =
+                    BeanDefinitionBuilder.rootBeanDefinition(target.getClass()).getBeanDefinition();
             // Settings from the existing definition take precedence over the freshly built one.
             abstractBeanDefinition.overrideFrom(definition);
             // Registering under an existing name replaces the old definition and drops its cached
             // singleton, so the next lookup builds a new instance. If bean definition overriding
             // is disabled, Spring throws here instead.
-            registry.registerBeanDefinition(name, abstractBeanDefinition);
+            factory.registerBeanDefinition(name, abstractBeanDefinition);
             if (LOG.isDebugEnabled()) {
                 LOG.debug("Refresh Bean " + name + " Successful.");
             }

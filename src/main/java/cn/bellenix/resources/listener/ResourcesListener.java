@@ -1,7 +1,6 @@
 package cn.bellenix.resources.listener;
 
 import cn.bellenix.event.core.handle.Initialization;
-import cn.bellenix.resources.config.RefreshConfig;
 import cn.bellenix.resources.core.BeanRefresher;
 import cn.bellenix.resources.core.ResourcesRefresher;
 import cn.bellenix.resources.event.RefresherBeanEvent;
@@ -28,14 +27,12 @@ public class ResourcesListener extends Initialization implements ApplicationCont
     @EventListener(RefresherResourcesEvent.class)
     public void refresherResourcesListener() {
         // A new refresher is built for each event, so no state carries over between refreshes.
-        RefreshConfig refreshConfig = new ResourcesRefresher(context);
-        refreshConfig.refresh();
+        new ResourcesRefresher(context).refresh();
     }
 
     @EventListener(RefresherBeanEvent.class)
     public void refresherBeanEvent() {
-        RefreshConfig refreshConfig = new BeanRefresher(context);
-        refreshConfig.refresh();
+        new BeanRefresher(context).refresh();
     }
 
 
